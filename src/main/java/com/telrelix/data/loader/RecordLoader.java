@@ -1,0 +1,151 @@
+package com.telrelix.data.loader;
+
+import android.content.Context;
+import android.support.v4.a.a_2;
+import android.util.Log;
+
+import com.telrelix.data.model.RecordItem;
+import com.telrelix.soundrecorder.core.RecorderPaths;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists the .amr files in RecorderPaths.recorderDir, newest first, and keeps the last result in
+ * records.
+ */
+public class RecordLoader extends a_2 {
+
+	private List<RecordItem> records = new ArrayList<RecordItem>();	
+	public RecordLoader(Context context) {
+		super(context);
+	}
+	
+	@Override
+	protected void a() {
+		super.a();
+	}
+	
+	@Override
+	public void a(Object data) {
+		List<RecordItem> d = (List<RecordItem>)data;
+		handleCanceled(d);
+	}
+	
+	/**
+	 * Stores the list and passes it to super.b only when f() is true. It then calls
+	 * releaseRecords, which here only logs.
+	 */
+	public void deliverRecords(List<RecordItem> records) {
+		Log.i("RecordFileLoader", "deliverResult");
+		if ( h() ) {
+			if (records != null) {
+				releaseRecords(records);
+			}		
+			
+		}
+		this.records = records;
+		
+        if ( f() ) {
+        	super.b(records);
+        }
+        
+        if (records != null) {
+        	releaseRecords(records);
+        }
+	}
+
+	@Override
+	public void b(Object data) {
+		List<RecordItem> d = (List<RecordItem>)data;
+        deliverRecords(d);
+    }
+	
+	protected void releaseRecords(List<RecordItem> list) {
+		Log.i("RecordFileLoader", "onReleaseResources");
+	}
+
+	
+	public void handleCanceled(List<RecordItem> list) {
+		super.a(list);
+		Log.i("RecordFileLoader", "onCanceled");
+		releaseRecords(list);
+	}
+
+	@Override
+	public Object d() {
+		return loadRecordFiles();
+	}
+
+	@Override
+    protected void j() {
+		Log.i("RecordFileLoader", "onStartLoading");
+        if (records != null && records.size() > 0) {
+            // If we currently have a result available, deliver it
+            // immediately.
+            deliverRecords(records);
+        } 
+        
+        k();
+    }
+  
+	@Override
+    protected void m() {
+		Log.i("RecordFileLoader", "onStartLoading");
+        super.m();
+        b();
+    }
+	
+	@Override
+    protected void q() {
+		super.q();
+		
+		Log.i("RecordFileLoader", "onReset");
+        
+        m();
+        
+        // The delivered list is this same object, so clearing it empties any list a caller still
+        // holds. RecordListAdapter copies its rows and keeps them.
+        if (records != null && records.size() > 0 ) {
+        	releaseRecords(records);        	
+        	records.clear();
+        }
+        
+    }
+    
+    /**
+     * Clears and refills the records field, so every call returns that same list instance. Names
+     * without the .amr suffix are skipped.
+     */
+    public List<RecordItem> loadRecordFiles() {
+    	Log.i("RecordFileLoader", "loadInBackground");
+        records.clear();
+        File dir = new File(RecorderPaths.recorderDir);
+        // A missing directory, or a path that is a plain file, gives an empty list.
+        if (dir.exists() && dir.isDirectory()) {
+        	String files[] = dir.list();
+        	for (String file : files) 
+        	{
+        		if (file.endsWith(".amr")) {
+        			RecordItem record = new RecordItem();
+        			// Cuts at the last ".amr": "take1.amr" gives "take1", and "a.amr.amr" gives
+        			// "a.amr".
+        			record.setName(file.substring(0, file.lastIndexOf(".amr")));
+        			record.setPath(dir.getAbsolutePath() + File.separator + file);
+        			File recordFile = new File(record.getPath());
+        			record.setLastModified(recordFile.lastModified());
+        			records.add(record);        		
+        		}
+        	}
+        	if ( records.size() > 0) {
+        		//sort by last modified time, newest first
+        		Collections.sort(records, new RecordDateComparator(this));
+        	}        
+        }
+
+		return records;
+    }
+
+}

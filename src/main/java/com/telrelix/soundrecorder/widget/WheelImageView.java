@@ -1,0 +1,94 @@
+package com.telrelix.soundrecorder.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+
+import com.raltaria.i;
+import com.b.c.a_2;
+
+public class WheelImageView extends ImageView {
+	private i rotationAnimator = null;
+
+	public WheelImageView(Context context) {
+		super(context);
+
+		setupAnimator();
+	}
+
+	public WheelImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+
+		setupAnimator();
+	}
+
+	public WheelImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+
+		setupAnimator();
+	}
+
+	/**
+	 * Runs from the constructors, before any measure pass, so getMeasuredWidth() is 0 here.
+	 */
+	private void setupAnimator() {
+		rotationAnimator = i.a(this, "rotation", new float[] {
+				0, 360});
+
+		// Pivot at the horizontal centre of the top edge
+		a_2
+				.a(this, getMeasuredWidth() / 2);
+		a_2
+				.b(this, 0f);
+	}
+
+	private void configureAnimation(long duration, boolean clockwise, int repeat) {
+		float from;
+		float to;
+
+		// The sweep is always one full turn from the value read: from 90, clockwise ends at 450,
+		// otherwise at -270.
+		if (clockwise) {
+			from = a_2.a(this);
+			to = 360 + from;
+		} else {
+			from = a_2.a(this);
+			to = from - 360;
+		}
+
+		// Set again because the width is only known after measuring, unlike in setupAnimator.
+		a_2
+				.a(this, getMeasuredWidth() / 2);
+		a_2
+				.b(this, 0f);
+
+		rotationAnimator.a(new float[] {from, to});
+		rotationAnimator.a(duration);
+		rotationAnimator.a(new LinearInterpolator());
+		rotationAnimator.b(1);
+		rotationAnimator.a(-1);
+	}
+
+	public void stopAnimation() {
+		if (rotationAnimator != null) {
+			Log.d("WheelImageView", "stopAnimation()" + rotationAnimator.hashCode());
+			rotationAnimator.a(0);
+			rotationAnimator.b();
+		}
+	}
+
+	public void startAnimation(long duration, boolean clockwise) {
+		startAnimation(duration, clockwise, -1);
+	}
+
+	public void startAnimation(long duration, boolean clockwise, int repeatCount) {
+		// A call while h() is true leaves the current setup untouched.
+		if (!rotationAnimator.h()) {
+			configureAnimation(duration, clockwise, repeatCount);
+			Log.d("WheelImageView", "startAnimation()" + rotationAnimator.hashCode());
+			rotationAnimator.a();
+		}
+	}
+}
