@@ -1,7 +1,7 @@
 package com.telrelix.data.loader;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.AsyncTaskLoader;
 import android.util.Log;
 
 import com.telrelix.data.model.RecordItem;
@@ -16,7 +16,7 @@ import java.util.List;
  * Lists the .amr files in RecorderPaths.recorderDir, newest first, and keeps the last result in
  * records.
  */
-public class RecordLoader extends a_2 {
+public class RecordLoader extends AsyncTaskLoader {
 
 	private List<RecordItem> records = new ArrayList<RecordItem>();	
 	public RecordLoader(Context context) {
@@ -24,23 +24,23 @@ public class RecordLoader extends a_2 {
 	}
 	
 	@Override
-	protected void a() {
-		super.a();
+	protected void onForceLoad() {
+		super.onForceLoad();
 	}
 	
 	@Override
-	public void a(Object data) {
+	public void onCanceled(Object data) {
 		List<RecordItem> d = (List<RecordItem>)data;
 		handleCanceled(d);
 	}
 	
 	/**
-	 * Stores the list and passes it to super.b only when f() is true. It then calls
+	 * Stores the list and passes it to super.deliverResult only when isStarted() is true. It then calls
 	 * releaseRecords, which here only logs.
 	 */
 	public void deliverRecords(List<RecordItem> records) {
 		Log.i("RecordFileLoader", "deliverResult");
-		if ( h() ) {
+		if ( isReset() ) {
 			if (records != null) {
 				releaseRecords(records);
 			}		
@@ -48,8 +48,8 @@ public class RecordLoader extends a_2 {
 		}
 		this.records = records;
 		
-        if ( f() ) {
-        	super.b(records);
+        if ( isStarted() ) {
+        	super.deliverResult(records);
         }
         
         if (records != null) {
@@ -58,7 +58,7 @@ public class RecordLoader extends a_2 {
 	}
 
 	@Override
-	public void b(Object data) {
+	public void deliverResult(Object data) {
 		List<RecordItem> d = (List<RecordItem>)data;
         deliverRecords(d);
     }
@@ -69,18 +69,18 @@ public class RecordLoader extends a_2 {
 
 	
 	public void handleCanceled(List<RecordItem> list) {
-		super.a(list);
+		super.onCanceled(list);
 		Log.i("RecordFileLoader", "onCanceled");
 		releaseRecords(list);
 	}
 
 	@Override
-	public Object d() {
+	public Object loadInBackground() {
 		return loadRecordFiles();
 	}
 
 	@Override
-    protected void j() {
+    protected void onStartLoading() {
 		Log.i("RecordFileLoader", "onStartLoading");
         if (records != null && records.size() > 0) {
             // If we currently have a result available, deliver it
@@ -88,23 +88,23 @@ public class RecordLoader extends a_2 {
             deliverRecords(records);
         } 
         
-        k();
+        forceLoad();
     }
   
 	@Override
-    protected void m() {
-		Log.i("RecordFileLoader", "onStartLoading");
-        super.m();
-        b();
+    protected void onStopLoading() {
+		Log.i("RecordFileLoader", "onStopLoading");
+        super.onStopLoading();
+        cancelLoad();
     }
 	
 	@Override
-    protected void q() {
-		super.q();
+    protected void onReset() {
+		super.onReset();
 		
 		Log.i("RecordFileLoader", "onReset");
         
-        m();
+        onStopLoading();
         
         // The delivered list is this same object, so clearing it empties any list a caller still
         // holds. RecordListAdapter copies its rows and keeps them.

@@ -59,6 +59,10 @@ public class SoundRecorderActivity extends SherlockFragmentActivity {
 		
 	}
 
+	public void showMainPage(boolean smoothScroll) {
+		pager.setCurrentItem(0, smoothScroll);
+	}
+
 	public void setPagerScrollEnabled(boolean enable) {
 		pager.setScrollEnable(enable);
 	}
@@ -93,7 +97,7 @@ public class SoundRecorderActivity extends SherlockFragmentActivity {
 			handleIntent(getIntent());
 		}
 		
-		com.a.a.a.b.a(this);
+		com.ads.admob.AdDisplay.showAds(this);
 
 	}
 

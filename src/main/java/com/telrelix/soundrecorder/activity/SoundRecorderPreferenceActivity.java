@@ -19,7 +19,7 @@ public class SoundRecorderPreferenceActivity extends SherlockPreferenceActivity 
 	/**
 	 * These are static, so any caller with a Context can read them without opening this activity.
 	 */
-	public static boolean  isControlBarAlwaysShown(Context context){
+	public static boolean  isAlwaysShowControlBar(Context context){
 		return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("pref_key_always_show_control_bar", true);
 	}
 	@Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.PowerManager;
-import android.support.v4.a.p;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.telrelix.soundrecorder.application.MyApplication;
 
@@ -45,7 +45,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	private AudioFocusController focusController = null;
 	private String currentPath = null;//当前播放的路径
 	MediaPlayer mediaPlayer = null;
-	private p broadcastManager = null;
+	private LocalBroadcastManager broadcastManager = null;
 	private AudioFocusCallback focusListener = new PlayerFocusListener(this);
 
 	private SoundPlayer() {
@@ -53,7 +53,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		context = MyApplication.instance;
 		focusController = new AudioFocusController(this, context,
 				focusListener);
-		broadcastManager = p.a(context);
+		broadcastManager = LocalBroadcastManager.getInstance(context);
 	}
 
 	public static SoundPlayer getInstance() {
@@ -132,7 +132,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
 				Intent intent = new Intent(actionPause);
-				broadcastManager.a(intent);
+				broadcastManager.sendBroadcast(intent);
 			}
 		} else {
 			if (focusController.getFocusState() == 1) {
@@ -144,7 +144,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			if (!mediaPlayer.isPlaying()) {
 				mediaPlayer.start();
 				Intent intent = new Intent(actionPlay);
-				broadcastManager.a(intent);
+				broadcastManager.sendBroadcast(intent);
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			focusController.releaseFocus();
 
 			Intent i = new Intent(actionStop);
-			broadcastManager.a(i);
+			broadcastManager.sendBroadcast(i);
 			
 			currentPath = null;//清空当前路径
 		}
@@ -236,7 +236,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			mediaPlayer.pause();
 
 			Intent i = new Intent(actionPause);
-			broadcastManager.a(i);
+			broadcastManager.sendBroadcast(i);
 		}
 	}
 
@@ -296,6 +296,6 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		playState = 2;
 		updatePlayback();
 		Intent i = new Intent(actionPlay);
-		broadcastManager.a(i);
+		broadcastManager.sendBroadcast(i);
 	}
 }

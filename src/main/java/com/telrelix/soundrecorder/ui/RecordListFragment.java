@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.ActionMode;
 import com.db.recorder.joy.R;
-import com.telrelix.record.model.RecordItem;
+import com.telrelix.data.model.RecordItem;
 import com.telrelix.soundrecorder.activity.SoundRecorderActivity;
 import com.telrelix.soundrecorder.adapter.RecordListAdapter;
 import com.telrelix.soundrecorder.core.AppLogger;

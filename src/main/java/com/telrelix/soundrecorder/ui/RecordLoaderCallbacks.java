@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
 
-import com.telrelix.record.loader.RecordLoader;
-import com.telrelix.record.model.RecordItem;
+import com.telrelix.data.loader.RecordLoader;
+import com.telrelix.data.model.RecordItem;
 import com.telrelix.soundrecorder.core.AppLogger;
 
 import java.util.List;
