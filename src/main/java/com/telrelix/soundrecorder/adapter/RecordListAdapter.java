@@ -42,7 +42,7 @@ public class RecordListAdapter extends BaseAdapter {
 		return records.get(position);
 	}
 
-	public void clearPlaying() {
+	public void clearPlayState() {
 		this.playingPosition = -1;
 		notifyDataSetChanged();
 	}
@@ -95,7 +95,7 @@ public class RecordListAdapter extends BaseAdapter {
 		}
 	}
 
-	public void startPlaying(int position) {
+	public void markPlaying(int position) {
 		this.playingPosition = position;
 		playing = true;
 		notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class RecordListAdapter extends BaseAdapter {
 	/**
 	 * Keeps the indicator on this row but switches it to the pause image.
 	 */
-	public void pausePlaying(int position) {
+	public void markPaused(int position) {
 		this.playingPosition = position;
 		playing = false;
 		notifyDataSetChanged();
@@ -143,7 +143,7 @@ public class RecordListAdapter extends BaseAdapter {
 	/**
 	 * Returns null, not an empty array, when nothing is checked.
 	 */
-	public int[] getCheckedPositions() {
+	public int[] getSelectedPositions() {
 		int count = getCheckedCount();
 		int[] result = null;
 

@@ -24,6 +24,8 @@ class InputOkListener implements DialogInterface.OnClickListener {
 			// Keeps the dialog open after this click so the user can correct the input.
 			fragment.setDialogShowing(true);
 		} else if (fragment.callback != null) {
+			// Undoes the stay-open flag of an earlier empty OK, so this click closes the dialog.
+			fragment.setDialogShowing(false);
 			Log.i(InputDialogFragment.logTag, "确定--->传递文本给监听器");
 			fragment.callback.onTextEntered(fragment.inputView.getText()
 					.toString());

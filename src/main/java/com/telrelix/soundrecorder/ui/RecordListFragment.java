@@ -227,6 +227,11 @@ public class RecordListFragment extends SherlockFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// While the action mode is open a tap checks or unchecks the row instead of playing it.
+		if (actionMode != null) {
+			recordAdapter.setChecked(position, !recordAdapter.isChecked(position));
+			return;
+		}
 		// Clears all row marks first; the next player broadcast sets them again.
 		recordAdapter.clearPlayState();
 		selectedIndex = position;
@@ -244,6 +249,9 @@ public class RecordListFragment extends SherlockFragment implements
 				SoundPlayer.getInstance().pause();
 			}
 		} else {
+			// A paused player would resume its own file, so another record stops it first.
+			if (!recordAdapter.getRecord(position).getPath().equals(previousPlayingPath))
+				SoundPlayer.getInstance().stop();
 			SoundPlayer.getInstance().play(
 					recordAdapter.getRecord(position).getPath());
 		}

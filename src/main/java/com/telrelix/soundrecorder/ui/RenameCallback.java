@@ -36,6 +36,11 @@ class RenameCallback implements TextInputCallback {
 
 			recordList.getLoaderManager().restartLoader(1,
 					null, recordList.loaderCallbacks);
+			// The reload drops the checks, so the action mode ends as after a delete.
+			if (recordList.actionMode != null) {
+				recordList.actionMode.finish();
+				recordList.actionMode = null;
+			}
 		}
 	}
 

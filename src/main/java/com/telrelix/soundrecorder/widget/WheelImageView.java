@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import com.raltaria.i;
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 public class WheelImageView extends ImageView {
 	private i rotationAnimator = null;
@@ -38,10 +38,10 @@ public class WheelImageView extends ImageView {
 				0, 360});
 
 		// Pivot at the horizontal centre of the top edge
-		a_2
-				.a(this, getMeasuredWidth() / 2);
-		a_2
-				.b(this, 0f);
+		ViewHelper
+				.setPivotX(this, getMeasuredWidth() / 2);
+		ViewHelper
+				.setPivotY(this, 0f);
 	}
 
 	private void configureAnimation(long duration, boolean clockwise, int repeat) {
@@ -51,18 +51,18 @@ public class WheelImageView extends ImageView {
 		// The sweep is always one full turn from the value read: from 90, clockwise ends at 450,
 		// otherwise at -270.
 		if (clockwise) {
-			from = a_2.a(this);
+			from = ViewHelper.getRotation(this);
 			to = 360 + from;
 		} else {
-			from = a_2.a(this);
+			from = ViewHelper.getRotation(this);
 			to = from - 360;
 		}
 
 		// Set again because the width is only known after measuring, unlike in setupAnimator.
-		a_2
-				.a(this, getMeasuredWidth() / 2);
-		a_2
-				.b(this, 0f);
+		ViewHelper
+				.setPivotX(this, getMeasuredWidth() / 2);
+		ViewHelper
+				.setPivotY(this, 0f);
 
 		rotationAnimator.a(new float[] {from, to});
 		rotationAnimator.a(duration);

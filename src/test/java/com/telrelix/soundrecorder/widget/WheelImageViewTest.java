@@ -1,0 +1,43 @@
+package com.telrelix.soundrecorder.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WheelImageViewTest {
+
+	static float turnFor(WheelImageView wheel, long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		return wheel.getRotation();
+	}
+
+	@Test
+	public void wheelTurnsWhileAnimatedAndHoldsAfterStop() {
+		WheelImageView wheel = new WheelImageView(RuntimeEnvironment.getApplication());
+
+		wheel.startAnimation(1000, true);
+		float first = turnFor(wheel, 250);
+		float second = turnFor(wheel, 250);
+		assertTrue(first > 0 && second > first && second < 360);
+		// Past one turn the sweep restarts: the infinite repeat keeps it going
+		assertTrue(turnFor(wheel, 600) < second);
+
+		wheel.stopAnimation();
+		float held = wheel.getRotation();
+		assertEquals(held, turnFor(wheel, 500), 0f);
+
+		// Started again, it goes on from where it stopped
+		wheel.startAnimation(1000, true);
+		assertTrue(turnFor(wheel, 250) > held);
+	}
+}
