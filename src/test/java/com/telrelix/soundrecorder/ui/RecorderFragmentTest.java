@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaActionSound;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.db.recorder.joy.R;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowMediaActionSound;
 
 import java.io.File;
@@ -55,6 +57,10 @@ public class RecorderFragmentTest {
 		assertTrue(time.getText().toString().compareTo(shown) > 0);
 		assertNotEquals(turned, wheel.getRotation(), 0f);
 		assertFalse(pager.onTouchEvent(swipe));
+		RoboMenu menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		assertEquals(0, menu.size());
 		assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.START_VIDEO_RECORDING));
 
 		record.performClick();
@@ -79,6 +85,9 @@ public class RecorderFragmentTest {
 				Files.readAllBytes(new File(RecorderPaths.recorderDir, saved[0]).toPath()));
 		assertEquals(0, new File(RecorderPaths.tempDir).list().length);
 		assertTrue(pager.onTouchEvent(swipe));
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		activity.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		assertTrue(menu.findItem(R.id.menu_setting).isVisible());
 		assertEquals(1, ShadowMediaActionSound.getPlayCount(MediaActionSound.STOP_VIDEO_RECORDING));
 	}
 }
