@@ -37,11 +37,11 @@ public class WheelImageView extends ImageView {
 		rotationAnimator = i.a(this, "rotation", new float[] {
 				0, 360});
 
-		// Pivot at the horizontal centre of the top edge
+		// Pivot at the centre of the wheel
 		ViewHelper
 				.setPivotX(this, getMeasuredWidth() / 2);
 		ViewHelper
-				.setPivotY(this, 0f);
+				.setPivotY(this, getMeasuredHeight() / 2);
 	}
 
 	private void configureAnimation(long duration, boolean clockwise, int repeat) {
@@ -58,11 +58,11 @@ public class WheelImageView extends ImageView {
 			to = from - 360;
 		}
 
-		// Set again because the width is only known after measuring, unlike in setupAnimator.
+		// Set again because the size is only known after measuring, unlike in setupAnimator.
 		ViewHelper
 				.setPivotX(this, getMeasuredWidth() / 2);
 		ViewHelper
-				.setPivotY(this, 0f);
+				.setPivotY(this, getMeasuredHeight() / 2);
 
 		rotationAnimator.a(new float[] {from, to});
 		rotationAnimator.a(duration);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View.MeasureSpec;
 
 import java.time.Duration;
 
@@ -24,8 +25,14 @@ public class WheelImageViewTest {
 	@Test
 	public void wheelTurnsWhileAnimatedAndHoldsAfterStop() {
 		WheelImageView wheel = new WheelImageView(RuntimeEnvironment.getApplication());
+		wheel.measure(MeasureSpec.makeMeasureSpec(96, MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(80, MeasureSpec.EXACTLY));
+		wheel.layout(0, 0, 96, 80);
 
 		wheel.startAnimation(1000, true);
+		// It turns about its centre, not about an edge
+		assertEquals(48f, wheel.getPivotX(), 0f);
+		assertEquals(40f, wheel.getPivotY(), 0f);
 		float first = turnFor(wheel, 250);
 		float second = turnFor(wheel, 250);
 		assertTrue(first > 0 && second > first && second < 360);
