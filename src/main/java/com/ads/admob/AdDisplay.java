@@ -103,7 +103,7 @@ public class AdDisplay
                 bannerAd.setVisibility(showAd ? View.VISIBLE : View.GONE);
                 AdLog.log(tag, "showAdmobBannerAd()->ad was already ddded");
             }
-            else
+            else if (showAd)
             {
                 bannerAd = new AdView(context);
                 bannerAd.setId(AdViewIds.banner_ad_admob);
@@ -114,10 +114,14 @@ public class AdDisplay
                 AdLog.log(tag, "showAdmobBannerAd()->create new AdView");
             }
 
-            AdRequest adRequest = new AdRequest.Builder()
-             .build();
-            bannerAd.loadAd(adRequest);
-            bannerAd.setVisibility(showAd ? View.VISIBLE : View.GONE);
+            // A disabled banner is neither created nor loaded; one already added stays hidden.
+            if (showAd)
+            {
+                AdRequest adRequest = new AdRequest.Builder()
+                 .build();
+                bannerAd.loadAd(adRequest);
+                bannerAd.setVisibility(View.VISIBLE);
+            }
 
         }
     }

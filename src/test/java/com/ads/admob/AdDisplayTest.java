@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.telrelix.soundrecorder.activity.SoundRecorderActivity;
@@ -83,6 +84,11 @@ public class AdDisplayTest {
 		assertEquals(1, container.getChildCount());
 		assertEquals(View.GONE, container.getChildAt(0).getVisibility());
 		assertEquals(1, count("InterstitialAd", "shown"));
+		// Turned off, the banner loads no more ads, and none is added to an empty container
+		assertEquals(1, count(AdDisplay.tag, "AdmobBannerAdListener->onAdLoaded"));
+		FrameLayout empty = new FrameLayout(activity);
+		AdDisplay.showBannerAd(empty, new Config(false, "unit"));
+		assertEquals(0, empty.getChildCount());
 	}
 
 	@Test

@@ -116,16 +116,20 @@ public class RecordLoader extends AsyncTaskLoader {
     }
     
     /**
-     * Clears and refills the records field, so every call returns that same list instance. Names
-     * without the .amr suffix are skipped.
+     * Fills a new list on every call, so a reload on the worker thread never touches the list the
+     * main thread was given in the records field. Names without the .amr suffix are skipped.
      */
     public List<RecordItem> loadRecordFiles() {
     	Log.i("RecordFileLoader", "loadInBackground");
-        records.clear();
+        List<RecordItem> records = new ArrayList<RecordItem>();
         File dir = new File(RecorderPaths.recorderDir);
-        // A missing directory, or a path that is a plain file, gives an empty list.
+        // A missing directory, a path that is a plain file, or a directory that cannot be read
+        // gives an empty list.
         if (dir.exists() && dir.isDirectory()) {
         	String files[] = dir.list();
+        	if (files == null) {
+        		files = new String[0];
+        	}
         	for (String file : files) 
         	{
         		if (file.endsWith(".amr")) {

@@ -47,11 +47,11 @@ class AudioFocusController implements AudioManager.OnAudioFocusChangeListener {
 	}
 
 	/**
-	 * Focus is abandoned only from state 2, and the state is cleared only when the system grants
-	 * the request.
+	 * Focus is abandoned in every state, since a request that is lost for a while or ducked is
+	 * still registered; the state is cleared only when the system grants the request.
 	 */
 	public void releaseFocus() {
-		if ((focusState == 2) && (Build.VERSION.SDK_INT >= 8)
+		if ((Build.VERSION.SDK_INT >= 8)
 				&& (abandonAudioFocus()))
 			focusState = 0;
 	}

@@ -64,8 +64,8 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 
 	/**
-	 * A null path does nothing. A missing file forces a full stop. If preparing throws, the error
-	 * is only logged.
+	 * A null path does nothing. A missing file, or one that preparing throws on, forces a full
+	 * stop.
 	 */
 	private void startPlayback(String path) {
 		AppLogger.info(logTag, "playSong");
@@ -90,6 +90,8 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 							"IOException playing next song: "
 									+ ioe.getMessage());
 					ioe.printStackTrace();
+					// Releases the focus that play acquired and tells the listeners it stopped.
+					stopPlayback(true);
 				}
 			} else {
 				AppLogger.info(logTag, "source file does not existed");
@@ -176,8 +178,9 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 			updatePlayback();
 			playState = 2;
 		} else {
-			startPlayback(path);
+			// Set first, so a failed start, which clears it, leaves it cleared.
 			currentPath = path;
+			startPlayback(path);
 		}
 	}
 
@@ -217,8 +220,12 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 		}
 	}
 
+	/**
+	 * Like seekTo, reads the player only once the file is prepared; otherwise 0.
+	 */
 	public int getDuration() {
-		if ((this.mediaPlayer != null) && (this.playState != 0)) {
+		if ((this.mediaPlayer != null)
+				&& ((this.playState == 2) || (this.playState == 3))) {
 			return this.mediaPlayer.getDuration();
 		} else {
 			return 0;

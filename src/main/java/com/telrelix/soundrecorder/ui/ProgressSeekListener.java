@@ -8,6 +8,8 @@ import com.telrelix.soundrecorder.core.SoundPlayer;
 class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	final RecordListFragment host;
+	// The player's state when the drag began; playback resumes after the seek only if it was 2.
+	int playStateBeforeDrag = 0;
 
 	ProgressSeekListener(RecordListFragment recordListFragment) {
 		host = recordListFragment;
@@ -35,7 +37,8 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStartTrackingTouch(SeekBar seekBar) {
 		// Pauses while dragging unless the state is 0, so playback does not move the thumb
 		// meanwhile.
-		if (SoundPlayer.getInstance().getPlayState() != 0) {
+		playStateBeforeDrag = SoundPlayer.getInstance().getPlayState();
+		if (playStateBeforeDrag != 0) {
 			SoundPlayer.getInstance().pause();
 		}
 	}
@@ -49,8 +52,9 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 			double point = 1.0d * seekBar.getProgress() / seekBar.getMax();
 			int duration = SoundPlayer.getInstance().getDuration();
 			SoundPlayer.getInstance().seekTo((int) (duration * point));
-			// Only in state 3 does the same path play again after the seek.
-			if (playState == 3) {
+			// The same path plays again after the seek only if it was playing before the drag; a
+			// record the user had paused stays paused.
+			if (playState == 3 && playStateBeforeDrag == 2) {
 				String currentPath = SoundPlayer.getInstance()
 						.getCurrentPath();
 				SoundPlayer.getInstance().play(currentPath);

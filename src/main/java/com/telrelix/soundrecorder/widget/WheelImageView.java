@@ -68,7 +68,7 @@ public class WheelImageView extends ImageView {
 		rotationAnimator.a(duration);
 		rotationAnimator.a(new LinearInterpolator());
 		rotationAnimator.b(1);
-		rotationAnimator.a(-1);
+		rotationAnimator.a(repeat);
 	}
 
 	public void stopAnimation() {

@@ -180,6 +180,12 @@ public class RecordListFragmentTest {
 		idle(0);
 		assertEquals(55, frag.playProgress.getProgress(), 10);
 		assertEquals(50 * frag.playProgress.getProgress(), SoundPlayer.getInstance().getCurrentPosition(), 50);
+		// A record the user paused stays paused after a drag
+		touch(0, 0);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w / 2, 5, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, w / 4, 5, 0));
+		idle(0);
+		assertEquals(3, SoundPlayer.getInstance().getPlayState());
 	}
 
 	@Test

@@ -46,5 +46,10 @@ public class WheelImageViewTest {
 		// Started again, it goes on from where it stopped
 		wheel.startAnimation(1000, true);
 		assertTrue(turnFor(wheel, 250) > held);
+
+		// A finite repeat count is kept: one turn, then it holds
+		WheelImageView once = new WheelImageView(RuntimeEnvironment.getApplication());
+		once.startAnimation(200, true, 0);
+		assertEquals(360f, turnFor(once, 500), 0f);
 	}
 }
