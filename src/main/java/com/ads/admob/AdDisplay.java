@@ -114,13 +114,12 @@ public class AdDisplay
                 AdLog.log(tag, "showAdmobBannerAd()->create new AdView");
             }
 
-            // A disabled banner is neither created nor loaded; one already added stays hidden.
+            // A disabled banner is neither created nor loaded; one already added was hidden above.
             if (showAd)
             {
                 AdRequest adRequest = new AdRequest.Builder()
                  .build();
                 bannerAd.loadAd(adRequest);
-                bannerAd.setVisibility(View.VISIBLE);
             }
 
         }
