@@ -6,11 +6,11 @@ import android.util.Log;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.raltaria.i;
+import com.raltaria.ObjectAnimator;
 import com.nineoldandroids.view.ViewHelper;
 
 public class WheelImageView extends ImageView {
-	private i rotationAnimator = null;
+	private ObjectAnimator rotationAnimator = null;
 
 	public WheelImageView(Context context) {
 		super(context);
@@ -34,7 +34,7 @@ public class WheelImageView extends ImageView {
 	 * Runs from the constructors, before any measure pass, so getMeasuredWidth() is 0 here.
 	 */
 	private void setupAnimator() {
-		rotationAnimator = i.a(this, "rotation", new float[] {
+		rotationAnimator = ObjectAnimator.ofFloat(this, "rotation", new float[] {
 				0, 360});
 
 		// Pivot at the centre of the wheel
@@ -64,18 +64,18 @@ public class WheelImageView extends ImageView {
 		ViewHelper
 				.setPivotY(this, getMeasuredHeight() / 2);
 
-		rotationAnimator.a(new float[] {from, to});
-		rotationAnimator.a(duration);
-		rotationAnimator.a(new LinearInterpolator());
-		rotationAnimator.b(1);
-		rotationAnimator.a(repeat);
+		rotationAnimator.setFloatValues(new float[] {from, to});
+		rotationAnimator.setDuration(duration);
+		rotationAnimator.setInterpolator(new LinearInterpolator());
+		rotationAnimator.setRepeatMode(1);
+		rotationAnimator.setRepeatCount(repeat);
 	}
 
 	public void stopAnimation() {
 		if (rotationAnimator != null) {
 			Log.d("WheelImageView", "stopAnimation()" + rotationAnimator.hashCode());
-			rotationAnimator.a(0);
-			rotationAnimator.b();
+			rotationAnimator.setRepeatCount(0);
+			rotationAnimator.cancel();
 		}
 	}
 
@@ -84,11 +84,11 @@ public class WheelImageView extends ImageView {
 	}
 
 	public void startAnimation(long duration, boolean clockwise, int repeatCount) {
-		// A call while h() is true leaves the current setup untouched.
-		if (!rotationAnimator.h()) {
+		// A call while isRunning() is true leaves the current setup untouched.
+		if (!rotationAnimator.isRunning()) {
 			configureAnimation(duration, clockwise, repeatCount);
 			Log.d("WheelImageView", "startAnimation()" + rotationAnimator.hashCode());
-			rotationAnimator.a();
+			rotationAnimator.start();
 		}
 	}
 }

@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
  * Animates a named float property of a target object between two values, through its setter
  * ("rotation" calls setRotation(float)).
  */
-public class i extends Animator
+public class ObjectAnimator extends Animator
 {
     // One frame handler per thread, on that thread's looper
     private static final ThreadLocal<AnimationFrameHandler> frameHandler = new ThreadLocal<AnimationFrameHandler>()
@@ -32,9 +32,9 @@ public class i extends Animator
     // Iterations after the first; -1 repeats forever
     private int repeatCount;
 
-    public static i a(Object target, String propertyName, float[] values)
+    public static ObjectAnimator ofFloat(Object target, String propertyName, float[] values)
     {
-        i anim = new i();
+        ObjectAnimator anim = new ObjectAnimator();
         anim.target = target;
         String setterName = "set" + Character.toUpperCase(propertyName.charAt(0)) + propertyName.substring(1);
         try
@@ -49,27 +49,27 @@ public class i extends Animator
         return anim;
     }
 
-    public void a(float[] values)
+    public void setFloatValues(float[] values)
     {
         this.values = values;
     }
 
-    public void a(long duration)
+    public void setDuration(long duration)
     {
         this.duration = duration;
     }
 
-    public void a(Interpolator interpolator)
+    public void setInterpolator(Interpolator interpolator)
     {
         this.interpolator = interpolator;
     }
 
-    public void b(int repeatMode)
+    public void setRepeatMode(int repeatMode)
     {
         this.repeatMode = repeatMode;
     }
 
-    public void a(int repeatCount)
+    public void setRepeatCount(int repeatCount)
     {
         this.repeatCount = repeatCount;
     }
@@ -77,7 +77,7 @@ public class i extends Animator
     /**
      * Starts the animation; AnimationFrameHandler runs its frames.
      */
-    public void a()
+    public void start()
     {
         startTime = AnimationUtils.currentAnimationTimeMillis();
         running = true;
@@ -88,12 +88,12 @@ public class i extends Animator
     /**
      * Stops the animation; the property keeps its last value.
      */
-    public void b()
+    public void cancel()
     {
         endAnimation(this);
     }
 
-    public boolean h()
+    public boolean isRunning()
     {
         return running;
     }
