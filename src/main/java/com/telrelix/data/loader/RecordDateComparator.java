@@ -6,9 +6,9 @@ import java.util.Comparator;
 
 class RecordDateComparator implements Comparator {
 	final RecordLoader loader;
-	RecordDateComparator(RecordLoader paramAudioBookFileLoader)
+	RecordDateComparator(RecordLoader loader)
 	{
-		loader = paramAudioBookFileLoader;
+		this.loader = loader;
 	}
 	/**
 	 * A later lastModified sorts first, and equal times return 0, which keeps their order in a

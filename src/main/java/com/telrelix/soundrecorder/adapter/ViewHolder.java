@@ -13,7 +13,7 @@ class ViewHolder {
 	public CheckBox checkBox;
 	final RecordListAdapter adapter;
 	
-	ViewHolder(RecordListAdapter paramRecordListAdapter) {
-		this.adapter = paramRecordListAdapter;
+	ViewHolder(RecordListAdapter adapter) {
+		this.adapter = adapter;
 	}
 }

@@ -19,14 +19,14 @@ class AudioFocusController implements AudioManager.OnAudioFocusChangeListener {
 	private int focusState;//焦点状态：0 无焦点，1 可降低音量继续播放，2 拥有焦点
 
 	public AudioFocusController(SoundPlayer player,
-			Context paramContext, AudioFocusCallback paramListener) {
+			Context context, AudioFocusCallback listener) {
 		this.player = player;
 		this.focusState = 0;
 
 		if (Build.VERSION.SDK_INT >= 8) {
-			this.audioManager = ((AudioManager) paramContext
+			this.audioManager = ((AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE));
-			this.listener = paramListener;
+			this.listener = listener;
 		} else {
 			focusState = 2;
 		}

@@ -185,13 +185,13 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 	}
 
 	/**
-	 * Unless value is true, this only acts while playing or paused. So stop() during preparing, or
+	 * Unless force is true, this only acts while playing or paused. So stop() during preparing, or
 	 * when already stopped, does nothing.
 	 */
-	public void stopPlayback(boolean value) {
+	public void stopPlayback(boolean force) {
 		AppLogger.info(logTag, "processStopRequest");
 		if (playState == 2
-				|| playState == 3 || value) {
+				|| playState == 3 || force) {
 			playState = 0;
 
 			releasePlayer();

@@ -84,10 +84,10 @@ class RecordActionModeCallback implements ActionMode.Callback,
 	}
 
 	@Override
-	public void onItemChecked(int postion, long id, boolean arg2,
-			int canceledCheckedCount) {
+	public void onItemChecked(int position, long id, boolean checked,
+			int checkedCount) {
 		mode.setTitle(fragment.getString(R.string.checked_count,
-				canceledCheckedCount));
+				checkedCount));
 		mode.invalidate();
 	}
 
