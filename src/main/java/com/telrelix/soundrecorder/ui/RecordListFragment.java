@@ -74,7 +74,7 @@ public class RecordListFragment extends SherlockFragment implements
 	 * While true the timer keeps rescheduling itself. Set by the play broadcast; cleared on pause,
 	 * stop and detach.
 	 */
-	boolean recording = false;
+	boolean playing = false;
 
 	ActionMode actionMode = null;
 
@@ -88,7 +88,7 @@ public class RecordListFragment extends SherlockFragment implements
 
 	private BroadcastReceiver stopReceiver = new RecordStopReceiver(this);
 
-	private BroadcastReceiver stateReceiver = new RecorderStateReceiver(this);
+	private BroadcastReceiver stateReceiver = new PlayerStateReceiver(this);
 
 	private SeekBar.OnSeekBarChangeListener seekListener = new ProgressSeekListener(
 			this);
@@ -215,7 +215,7 @@ public class RecordListFragment extends SherlockFragment implements
 	public void onDetach() {
 		AppLogger.log("RecordListFragment", "onDetach");
 		// Stops the timer from rescheduling once the fragment leaves the activity.
-		recording = false;
+		playing = false;
 		if (mediaReceiver != null) {
 			getActivity().unregisterReceiver(mediaReceiver);
 			mediaReceiver = null;

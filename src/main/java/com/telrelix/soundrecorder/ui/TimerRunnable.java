@@ -12,9 +12,9 @@ class TimerRunnable implements Runnable {
 	}
 
 	public void run() {
-		// Reschedules itself every 500 ms only while recording is true; clearing the flag ends the
+		// Reschedules itself every 500 ms only while playing is true; clearing the flag ends the
 		// loop.
-		if (host.recording) {
+		if (host.playing) {
 			int currentTimeInMillisecond = SoundPlayer.getInstance()
 					.getCurrentPosition();
 			// Scales the position to the bar: 30000 of 60000 ms with a max of 100 gives 50.

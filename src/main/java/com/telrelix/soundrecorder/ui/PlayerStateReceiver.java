@@ -8,11 +8,11 @@ import android.view.View;
 import com.db.recorder.joy.R;
 import com.telrelix.soundrecorder.core.SoundPlayer;
 
-class RecorderStateReceiver extends BroadcastReceiver {
+class PlayerStateReceiver extends BroadcastReceiver {
 
 	final RecordListFragment host;
 
-	 RecorderStateReceiver(RecordListFragment recordListFragment) {
+	 PlayerStateReceiver(RecordListFragment recordListFragment) {
 		host = recordListFragment;
 	}
 
@@ -21,7 +21,7 @@ class RecorderStateReceiver extends BroadcastReceiver {
 		if (intent.getAction().equals(SoundPlayer.actionPlay)) {
 			host.playbackContainer.setVisibility(View.VISIBLE);
 			// The flag is set before posting, so the first run goes ahead and keeps rescheduling.
-			host.recording = true;
+			host.playing = true;
 			host.handler.post(host.timerUpdater);
 			// Read on every play broadcast, so the total matches the record just started.
 			int totalTimeInMillisecond = SoundPlayer.getInstance()
@@ -34,11 +34,11 @@ class RecorderStateReceiver extends BroadcastReceiver {
 			// Marks the row last tapped in onItemClick, not necessarily the path the player holds.
 			host.recordAdapter.markPlaying(host.selectedIndex);
 		} else if (intent.getAction().equals(SoundPlayer.actionPause)) {
-			host.recording = false;
+			host.playing = false;
 			host.recordAdapter.markPaused(host.selectedIndex);
 		} else if (intent.getAction().equals(SoundPlayer.actionStop)) {
 			// Clearing the flag stops the timer; the bar is hidden and all row marks are reset.
-			host.recording = false;
+			host.playing = false;
 			host.playbackContainer.setVisibility(View.GONE);
 			host.recordAdapter.clearPlayState();
 		}
