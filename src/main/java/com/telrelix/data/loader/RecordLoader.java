@@ -30,8 +30,7 @@ public class RecordLoader extends AsyncTaskLoader {
 	
 	@Override
 	public void onCanceled(Object data) {
-		List<RecordItem> d = (List<RecordItem>)data;
-		handleCanceled(d);
+		handleCanceled((List<RecordItem>) data);
 	}
 	
 	/**
@@ -59,8 +58,7 @@ public class RecordLoader extends AsyncTaskLoader {
 
 	@Override
 	public void deliverResult(Object data) {
-		List<RecordItem> d = (List<RecordItem>)data;
-        deliverRecords(d);
+        deliverRecords((List<RecordItem>) data);
     }
 	
 	protected void releaseRecords(List<RecordItem> list) {

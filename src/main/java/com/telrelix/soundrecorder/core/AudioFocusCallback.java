@@ -3,8 +3,8 @@ package com.telrelix.soundrecorder.core;
 /**
  * The methods are called after AudioFocusController has stored the new focus state.
  */
-public abstract interface AudioFocusCallback {
-	public abstract void onFocusGained();
+public interface AudioFocusCallback {
+	public void onFocusGained();
 
-	public abstract void onFocusLost();
+	public void onFocusLost();
 }

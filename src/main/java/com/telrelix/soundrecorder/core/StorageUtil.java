@@ -55,8 +55,7 @@ public class StorageUtil {
 	public static String getExtension(String fileName) {
 		// fileName must contain a '.'. The returned extension includes the dot, for example
 		// ".amr".
-		String extension = fileName.substring(fileName.lastIndexOf('.'));
-		return extension;
+		return fileName.substring(fileName.lastIndexOf('.'));
 	}
 
 	/**

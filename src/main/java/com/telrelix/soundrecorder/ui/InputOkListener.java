@@ -15,7 +15,7 @@ class InputOkListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int whichButton) {
 		// Empty text is rejected with a toast, but text of only spaces passes.
-		if (((String) fragment.inputView.getText().toString()).equals("")) {
+		if (fragment.inputView.getText().toString().equals("")) {
 			Toast.makeText(
 					fragment.getActivity(),
 					fragment.getActivity().getString(

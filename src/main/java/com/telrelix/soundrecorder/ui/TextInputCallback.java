@@ -1,8 +1,8 @@
 package com.telrelix.soundrecorder.ui;
 
-public abstract interface TextInputCallback {
+public interface TextInputCallback {
 	/**
 	 * Receives the non-empty text entered when OK is pressed.
 	 */
-	public abstract void onTextEntered(String text);
+	public void onTextEntered(String text);
 }
