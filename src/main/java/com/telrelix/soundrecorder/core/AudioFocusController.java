@@ -23,7 +23,7 @@ class AudioFocusController implements AudioManager.OnAudioFocusChangeListener {
 		this.player = player;
 		this.focusState = 0;
 
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			this.audioManager = ((AudioManager) context
 					.getSystemService(Context.AUDIO_SERVICE));
 			this.listener = listener;
@@ -51,7 +51,7 @@ class AudioFocusController implements AudioManager.OnAudioFocusChangeListener {
 	 * still registered; the state is cleared only when the system grants the request.
 	 */
 	public void releaseFocus() {
-		if ((Build.VERSION.SDK_INT >= 8)
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				&& (abandonAudioFocus()))
 			focusState = 0;
 	}
@@ -61,7 +61,7 @@ class AudioFocusController implements AudioManager.OnAudioFocusChangeListener {
 	 * request.
 	 */
 	public void acquireFocus() {
-		if ((focusState != 2) && (Build.VERSION.SDK_INT >= 8)
+		if ((focusState != 2) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				&& (requestAudioFocus()))
 			focusState = 2;
 	}

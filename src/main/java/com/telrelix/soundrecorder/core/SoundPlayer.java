@@ -269,17 +269,17 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 									+ extra
 									+ ",see at http://blog.example/s/mediaplayer_error.html");
 			break;
-		case 1:
+		case MediaPlayer.MEDIA_ERROR_UNKNOWN:
 			AppLogger.error(logTag,
 					"Error: MEDIA_ERROR_UNKNOWN, extra=" + String.valueOf(extra));
 			break;
-		case 100:
+		case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
 			AppLogger
 					.error(logTag,
 							"Error: MEDIA_ERROR_SERVER_DIED, extra="
 									+ String.valueOf(extra));
 			break;
-		case 200:
+		case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
 			AppLogger
 					.error(logTag,
 							"Error: MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK, extra="

@@ -26,7 +26,7 @@ class DeleteClickListener implements DialogInterface.OnClickListener {
 				f.delete();
 		}
 
-		recordList.getLoaderManager().restartLoader(1, null,
+		recordList.getLoaderManager().restartLoader(RecordListFragment.loaderId, null,
 				recordList.loaderCallbacks);
 		if (recordList.actionMode != null) {
 			recordList.actionMode.finish();

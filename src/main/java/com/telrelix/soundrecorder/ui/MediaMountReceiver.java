@@ -14,7 +14,7 @@ class MediaMountReceiver extends BroadcastReceiver {
 
 	public void onReceive(Context context, Intent intent) {
 		// Any mount, unmount, eject or removal reloads the list to match available storage.
-		host.getLoaderManager().restartLoader(1, null,
+		host.getLoaderManager().restartLoader(RecordListFragment.loaderId, null,
 				host.loaderCallbacks);
 	}
 

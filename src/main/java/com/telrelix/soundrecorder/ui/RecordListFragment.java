@@ -41,10 +41,9 @@ public class RecordListFragment extends SherlockFragment implements
 		AdapterView.OnItemLongClickListener {
 
 	/**
-	 * Rename, delete and the media receiver restart the loader with a literal 1, so this id must
-	 * stay 1.
+	 * The id of the record loader; rename, delete and the media receiver restart it by this id.
 	 */
-	private final int loaderId = 1;
+	static final int loaderId = 1;
 
 	View listTopNavigation = null;
 	ListView recordList = null;

@@ -34,9 +34,9 @@ class RecordLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 	public Loader<List<RecordItem>> onCreateLoader(int id, Bundle args) {
 		AppLogger.log("RecordListFragment", "onCreateLoader");
 		Loader<List<RecordItem>> loader = null;
-		// Only id 1 gets a loader; any other id returns null.
+		// Only the record loader's id gets a loader; any other id returns null.
 		switch (id) {
-		case 1:
+		case RecordListFragment.loaderId:
 			loader = new RecordLoader(host.getActivity());
 			break;
 		}

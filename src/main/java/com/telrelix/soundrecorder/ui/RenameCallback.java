@@ -34,7 +34,7 @@ class RenameCallback implements TextInputCallback {
 					recordList.recordAdapter.getRecord(
 							recordList.recordAdapter.getSelectedPositions()[0]).getPath()), text);
 
-			recordList.getLoaderManager().restartLoader(1,
+			recordList.getLoaderManager().restartLoader(RecordListFragment.loaderId,
 					null, recordList.loaderCallbacks);
 			// The reload drops the checks, so the action mode ends as after a delete.
 			if (recordList.actionMode != null) {
